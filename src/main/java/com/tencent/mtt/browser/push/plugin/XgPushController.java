@@ -12,6 +12,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.common.boot.Loadable;
+import com.tencent.common.remote.RemoteAgent;
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.common.utils.TbsMode;
 import com.tencent.common.utils.ThreadUtils;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Enables or disables the XG push components and registers the browser process with XG push.
  */
-public class XgPushController implements Handler.Callback, XGIOperateCallback, Loadable
+public class XgPushController implements Handler.Callback, XGIOperateCallback, Loadable, RemoteAgent
 {
     /**
      * Holds the single instance created by getInstance.

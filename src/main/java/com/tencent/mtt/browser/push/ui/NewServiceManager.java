@@ -381,24 +381,24 @@ public class NewServiceManager implements IServiceManager {
         // further.
         if (type == 1 && ThreadUtils.getCurrentProcessName(ContextHolder.getAppContext()).equals(TbsMode.QB_PKGNAME())) {
             EventLog.log("PushSdk", "加载第三方sdk", "主进程", "jdoe");
-            // The current channel is read again here and inside onLoadSuccess rather than reusing
-            // pushChannel. start() therefore runs on whichever channel is current when loading
+            // The current channel is read again here and inside onSuccess rather than reusing
+            // pushChannel. init() therefore runs on whichever channel is current when loading
             // finishes.
             if (PushChannelManager.getCurrentChannel() != null) {
-                PushChannelManager.getCurrentChannel().load(new PushChannel.ChannelCallback() {
+                PushChannelManager.getCurrentChannel().register(new PushChannel.ChannelCallback() {
                     @Override
-                    public void onLoadStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onLoadSuccess() {
-                        PushChannelManager.getCurrentChannel().start();
+                    public void onSuccess() {
+                        PushChannelManager.getCurrentChannel().init();
                     }
 
                     // A failed load is ignored. No retry is scheduled from here.
                     @Override
-                    public void onLoadFailed() {
+                    public void onFail() {
                     }
                 });
             }
@@ -408,19 +408,19 @@ public class NewServiceManager implements IServiceManager {
             EventLog.log("PushSdk", "加载第三方sdk", "push进程", "jdoe");
 
             if (PushChannelManager.getCurrentChannel() != null) {
-                PushChannelManager.getCurrentChannel().load(new PushChannel.ChannelCallback() {
+                PushChannelManager.getCurrentChannel().register(new PushChannel.ChannelCallback() {
                     @Override
-                    public void onLoadStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onLoadSuccess() {
-                        PushChannelManager.getCurrentChannel().start();
+                    public void onSuccess() {
+                        PushChannelManager.getCurrentChannel().init();
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onFail() {
                     }
                 });
             }

@@ -1,0 +1,7 @@
+package MTT;
+
+public class ClickEvent {
+
+    public int iAdsType;
+    public String sUrl;
+}

@@ -1,0 +1,7 @@
+package MTT;
+
+public class TipsMsg {
+
+    public String sTitle;
+    public String sContent;
+}

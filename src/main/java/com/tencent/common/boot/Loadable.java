@@ -1,0 +1,6 @@
+package com.tencent.common.boot;
+
+public interface Loadable {
+
+    void load();
+}

@@ -1,0 +1,6 @@
+package com.tencent.common.manifest;
+
+public interface IModuleLoader {
+
+    Class<? extends ModuleManifest>[] modules();
+}

@@ -1,0 +1,7 @@
+package com.tencent.common.remote;
+
+/**
+ * A party that takes calls on behalf of another process.
+ */
+public interface RemoteAgent {
+}

@@ -1,0 +1,16 @@
+package com.tencent.mtt;
+
+import android.content.Context;
+
+public class ContextHolder {
+
+    private static Context sAppContext;
+
+    public static void setAppContext(Context context) {
+        sAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+}

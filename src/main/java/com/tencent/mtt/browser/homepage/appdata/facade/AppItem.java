@@ -1,0 +1,10 @@
+package com.tencent.mtt.browser.homepage.appdata.facade;
+
+public class AppItem {
+
+    public int appid;
+
+    public AppItem(int appid) {
+        this.appid = appid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtt.browser.push.facade;
+
+public interface PushSwitchCallback {
+}

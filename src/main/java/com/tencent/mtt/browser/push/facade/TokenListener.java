@@ -1,0 +1,8 @@
+package com.tencent.mtt.browser.push.facade;
+
+import com.tencent.mtt.base.wup.WupTokenInfo;
+
+public interface TokenListener {
+
+    void onTokenChanged(WupTokenInfo token);
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtt.browser.push.service;
+
+// TODO skeleton
+public class PushServiceTask {
+
+    public static void execute() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtt.businesscenter.facade;
+
+import java.util.Map;
+
+public interface IStatusProtocolExtension {
+
+    Map<String, Object> collectStatus();
+}

@@ -1,0 +1,9 @@
+package com.tencent.mtt.dexopt;
+
+import java.io.File;
+
+// TODO skeleton
+public class DexOptDirs {
+
+    public static File sOptimizedDir;
+}

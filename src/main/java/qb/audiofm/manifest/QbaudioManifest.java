@@ -1,0 +1,6 @@
+package qb.audiofm.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbaudioManifest extends ModuleManifest {
+}

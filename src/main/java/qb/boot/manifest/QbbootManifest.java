@@ -1,0 +1,6 @@
+package qb.boot.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbbootManifest extends ModuleManifest {
+}

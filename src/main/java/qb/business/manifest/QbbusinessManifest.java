@@ -1,0 +1,6 @@
+package qb.business.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbbusinessManifest extends ModuleManifest {
+}

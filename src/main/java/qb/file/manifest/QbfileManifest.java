@@ -1,0 +1,6 @@
+package qb.file.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbfileManifest extends ModuleManifest {
+}

@@ -1,0 +1,6 @@
+package qb.framework.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbframeworkManifest extends ModuleManifest {
+}

@@ -1,0 +1,6 @@
+package qb.homepage.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbhomepageManifest extends ModuleManifest {
+}

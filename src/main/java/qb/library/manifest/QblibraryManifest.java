@@ -1,0 +1,6 @@
+package qb.library.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QblibraryManifest extends ModuleManifest {
+}

@@ -1,0 +1,6 @@
+package qb.preciseexploration.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbpreciseexplorationManifest extends ModuleManifest {
+}

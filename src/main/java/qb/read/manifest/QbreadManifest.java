@@ -1,0 +1,6 @@
+package qb.read.manifest;
+
+import com.tencent.common.manifest.ModuleManifest;
+
+public class QbreadManifest extends ModuleManifest {
+}
