@@ -1,7 +1,8 @@
 package qb.res;
 
-// TODO skeleton
+import com.tencent.mtt.R;
+
 public class PushResources {
 
-    public static final int icon = 0;
+    public static final int icon = R.drawable.push_icon;
 }

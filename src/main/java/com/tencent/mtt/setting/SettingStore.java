@@ -11,11 +11,6 @@ import com.tencent.mtt.ContextHolder;
 public class SettingStore {
 
     private static SettingStore sInstance;
-    private final SharedPreferences mPrefs;
-
-    private SettingStore() {
-        mPrefs = ContextHolder.getAppContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SettingStore getInstance() {
         if (sInstance == null) {
@@ -24,35 +19,39 @@ public class SettingStore {
         return sInstance;
     }
 
+    private static SharedPreferences prefs() {
+        return ContextHolder.getAppContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
     public boolean getBoolean(String key, boolean def) {
-        return mPrefs.getBoolean(key, def);
+        return prefs().getBoolean(key, def);
     }
 
     public void setBoolean(String key, boolean value) {
-        mPrefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int def) {
-        return mPrefs.getInt(key, def);
+        return prefs().getInt(key, def);
     }
 
     public long getLong(String key, long def) {
-        return mPrefs.getLong(key, def);
+        return prefs().getLong(key, def);
     }
 
     public void setLong(String key, long value) {
-        mPrefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     public String getString(String key, String def) {
-        return mPrefs.getString(key, def);
+        return prefs().getString(key, def);
     }
 
     public void setString(String key, String value) {
-        mPrefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void remove(String key) {
-        mPrefs.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 }
