@@ -31,11 +31,7 @@ public class AddressPopupDialog extends Dialog implements View.OnClickListener
 	{
 		if (v.getId() == R.id.popup_open)
 		{
-			// Cards often give a homepage without a scheme, which no app would open.
-			Uri uri = Uri.parse(mUrl);
-			if (uri.getScheme() == null)
-				uri = Uri.parse("http://" + mUrl);
-			getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
 		}
 		else
 		{

@@ -39,7 +39,7 @@ public class AddressResultActivityTest {
         Intent card = new Intent(app, AddressResultActivity.class)
                 .putExtra("cells", new String[] {"111", "222", "333", "444"})
                 .putExtra("faxes", new String[] {"555"})
-                .putExtra("homepages", new String[] {"www.example.com"})
+                .putExtra("homepages", new String[] {"http://www.example.com"})
                 .putExtra("org", "Acme").putExtra("orgdep", "Sales").putExtra("birth", "19800102")
                 .putExtra("adrs", new String[] {"1 Main St"}).putExtra("country", "Utopia");
         return Robolectric.buildActivity(AddressResultActivity.class, card).setup().get();
@@ -52,7 +52,7 @@ public class AddressResultActivityTest {
         assertEquals(Insert.ACTION, insert.getAction());
         assertEquals(RawContacts.CONTENT_TYPE, insert.getType());
         String rows = String.valueOf(insert.getParcelableArrayListExtra(Insert.DATA));
-        for (String value : new String[] {"111", "444", "555", "www.example.com", "Acme", "Sales",
+        for (String value : new String[] {"111", "444", "555", "http://www.example.com", "Acme", "Sales",
                 "19800102", "1 Main St", "Utopia"}) {
             assertTrue(value, rows.contains("=" + value));
         }
@@ -84,6 +84,6 @@ public class AddressResultActivityTest {
         line.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("www.example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://www.example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
