@@ -2,22 +2,30 @@ package com.tencent.mtt.browser.push.ui;
 
 import com.tencent.mtt.browser.push.facade.PushChannelInfo;
 
-// TODO skeleton
+import java.util.HashMap;
+
+/**
+ * Per adsType, whether its token comes from the push channel.
+ */
 public class PushChannelRegistry {
 
     private static final PushChannelRegistry sInstance = new PushChannelRegistry();
+
+    private final HashMap<Integer, PushChannelInfo> mChannels = new HashMap<>();
 
     public static PushChannelRegistry getInstance() {
         return sInstance;
     }
 
-    public PushChannelInfo getChannelInfo(int adsType) {
-        return null;
+    public synchronized PushChannelInfo getChannelInfo(int adsType) {
+        return mChannels.get(adsType);
     }
 
-    public void setChannelState(int adsType, boolean tokenFrom) {
+    public synchronized void setChannelState(int adsType, boolean tokenFrom) {
+        mChannels.put(adsType, new PushChannelInfo(adsType, tokenFrom));
     }
 
-    public void clearChannels() {
+    public synchronized void clearChannels() {
+        mChannels.clear();
     }
 }
