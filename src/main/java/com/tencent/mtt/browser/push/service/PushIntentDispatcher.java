@@ -1,8 +1,11 @@
 package com.tencent.mtt.browser.push.service;
 
+import MTT.ClickEvent;
+
 import android.content.Intent;
 
-// TODO skeleton
+import com.tencent.mtt.browser.push.ui.PushUtils;
+
 public class PushIntentDispatcher {
 
     private static final PushIntentDispatcher sInstance = new PushIntentDispatcher();
@@ -11,6 +14,14 @@ public class PushIntentDispatcher {
         return sInstance;
     }
 
+    // Only a push message's click (extras "adsType" and "url") is handled.
     public void dispatch(Intent intent) {
+        if (!intent.hasExtra("adsType") || !intent.hasExtra("url")) {
+            return;
+        }
+        ClickEvent event = new ClickEvent();
+        event.iAdsType = intent.getIntExtra("adsType", 0);
+        event.sUrl = intent.getStringExtra("url");
+        PushUtils.handleClickEvent(event, intent.getStringExtra("title"));
     }
 }

@@ -1,9 +1,13 @@
 package com.tencent.mtt.browser.push.service;
 
-// TODO skeleton
 public class PushTextHelper {
 
+    // A number above 99 becomes "99+"; anything else is returned as given.
     public static String format(String num) {
-        return num;
+        try {
+            return Double.parseDouble(num) > 99 ? "99+" : num;
+        } catch (RuntimeException e) {
+            return num;
+        }
     }
 }

@@ -1,13 +1,14 @@
 package com.tencent.mtt.browser.push.external.account;
 
-// TODO skeleton
+import com.tencent.mtt.setting.SettingStore;
+
 public class SyncService {
 
     public static boolean isSyncEnabled() {
-        return false;
+        return SettingStore.getInstance().getBoolean("sync_enabled", false);
     }
 
     public static boolean isAutoSyncEnabled() {
-        return false;
+        return isSyncEnabled() && SettingStore.getInstance().getBoolean("sync_auto_enabled", true);
     }
 }
