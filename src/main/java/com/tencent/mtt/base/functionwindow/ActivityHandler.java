@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-// TODO skeleton: keep the last resumed activity
+/**
+ * Keeps the last resumed activity.
+ */
 public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityHandler sInstance = new ActivityHandler();
@@ -13,8 +15,10 @@ public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
         return sInstance;
     }
 
+    private volatile Activity mCurrentActivity;
+
     public Activity getCurrentActivity() {
-        return null;
+        return mCurrentActivity;
     }
 
     @Override
@@ -27,6 +31,7 @@ public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        mCurrentActivity = activity;
     }
 
     @Override

@@ -128,11 +128,11 @@ public class HuaweiPushChannel implements PushChannel
                             if(!TextUtils.isEmpty(mPushToken))
                             {
                                 NewServiceManager.getInstance().reportXiaomiRegId(mPushToken);
-                                StatManager.getInstance().reportEvent("AWNWF51_PUSH-TOKEN-HW-EMPTY");
+                                StatManager.getInstance().reportEvent("AWNWF51_PUSH-TOKEN-HW-NOT-EMPTY");
                             }
                             else
                             {
-                                StatManager.getInstance().reportEvent("AWNWF51_PUSH-TOKEN-HW-NOT-EMPTY");
+                                StatManager.getInstance().reportEvent("AWNWF51_PUSH-TOKEN-HW-EMPTY");
                                 setEnabled(false);
                             }
                             // An empty id is stored too, so a register within the next 24 hours
