@@ -7,7 +7,7 @@ public class ContextHolder {
     private static Context sAppContext;
 
     public static void setAppContext(Context context) {
-        sAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sAppContext = context;
     }
 
     public static Context getAppContext() {
