@@ -108,7 +108,7 @@ public class HuaweiPushChannel implements PushChannel
                 public void onServiceConnected(final ComponentName name, final IBinder binder)
                 {
                     // The id is read 5 s after the connection. A RemoteException leaves mPushToken
-                    // unchanged and skips the unbind.
+                    // unchanged; the service is unbound either way.
                     DelayedTaskRunner.getInstance().postDelayed(new Runnable()
                     {
                         @Override
@@ -120,10 +120,13 @@ public class HuaweiPushChannel implements PushChannel
                             {
                                 mPushToken = sdk.getPushId();
                                 SettingStore.getInstance().setBoolean("huawei_push_sdk_success", sdk.isSuccess());
-                                ContextHolder.getAppContext().unbindService(mServiceConnection);
                             }
                             catch (RemoteException e)
                             {
+                            }
+                            finally
+                            {
+                                ContextHolder.getAppContext().unbindService(mServiceConnection);
                             }
                             if(!TextUtils.isEmpty(mPushToken))
                             {

@@ -105,8 +105,9 @@ public class HuaweiPushLoader
             }
         } catch (Exception e)
         {
-
+            com.tencent.mtt.operation.event.EventLog.log("PushSdk", "加载第三方sdk", "dex安装失败", e.toString(), "pushdev");
             mLoaded = false;
+            mCallback.onResult(null);
         }
 
         if (mLoaded) {

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 @ServiceImpl(service = IServiceManager.class, createMethod = CreateMethod.GET)
 public class NewServiceManager implements IServiceManager {
 
-    private static NewServiceManager sInstance;
+    private static volatile NewServiceManager sInstance;
 
     /**
      * Creates the instance on the first call. Once sInstance is set, every later call returns that
@@ -65,7 +65,9 @@ public class NewServiceManager implements IServiceManager {
     public static NewServiceManager getInstance() {
         if (sInstance == null) {
             synchronized (NewServiceManager.class) {
-                sInstance = new NewServiceManager();
+                if (sInstance == null) {
+                    sInstance = new NewServiceManager();
+                }
             }
         }
         return sInstance;
@@ -353,7 +355,8 @@ public class NewServiceManager implements IServiceManager {
 
     @Override
     public String getChannelToken() {
-        return PushChannelManager.getCurrentChannel().getToken();
+        PushChannel channel = PushChannelManager.getCurrentChannel();
+        return channel == null ? null : channel.getToken();
     }
 
     @Override

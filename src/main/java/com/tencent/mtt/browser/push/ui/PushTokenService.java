@@ -19,7 +19,7 @@ import java.util.ArrayList;
 @ServiceImpl(service = IPushTokenSerivce.class, createMethod = CreateMethod.GET)
 public class PushTokenService implements IPushTokenSerivce {
 
-    private static PushTokenService sInstance = null;
+    private static volatile PushTokenService sInstance = null;
 
     /**
      * Creates the instance on the first call. Once sInstance is set, every later call returns that
@@ -28,7 +28,9 @@ public class PushTokenService implements IPushTokenSerivce {
     public static PushTokenService getInstance() {
         if (sInstance == null) {
             synchronized (PushTokenService.class) {
-                sInstance = new PushTokenService();
+                if (sInstance == null) {
+                    sInstance = new PushTokenService();
+                }
             }
         }
         return sInstance;

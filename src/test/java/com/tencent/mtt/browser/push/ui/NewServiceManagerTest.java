@@ -115,6 +115,7 @@ public class NewServiceManagerTest {
         startService();
         accept();
         expect("reportToken\tcached");
+        assertNull(sm.getChannelToken()); // no channel serves this maker
     }
 
     @Test
