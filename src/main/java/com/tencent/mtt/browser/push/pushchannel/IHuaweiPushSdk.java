@@ -7,18 +7,18 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface to the Huawei wrapper service. Stub is the service side and Proxy2 the client
+ * Binder interface to the Huawei wrapper service. Stub is the service side and Proxy the client
  * side. The descriptor and transaction codes must match on both ends.
  */
 public interface IHuaweiPushSdk extends IInterface
 {
 	abstract class Stub extends Binder implements IHuaweiPushSdk
     {
-        private static class Proxy2 implements IHuaweiPushSdk
+        private static class Proxy implements IHuaweiPushSdk
         {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote)
+            Proxy(IBinder remote)
             {
                 mRemote = remote;
             }
@@ -122,17 +122,16 @@ public interface IHuaweiPushSdk extends IInterface
          */
         public static IHuaweiPushSdk asInterface(IBinder obj)
         {
-            if ((obj == null))
+            if (obj == null)
             {
                 return null;
             }
-            IInterface iin = (IInterface) obj
-                    .queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof IHuaweiPushSdk)))
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin != null && iin instanceof IHuaweiPushSdk)
             {
-                return ((IHuaweiPushSdk) iin);
+                return (IHuaweiPushSdk) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
