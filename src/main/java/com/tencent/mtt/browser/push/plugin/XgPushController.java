@@ -62,7 +62,6 @@ public class XgPushController implements Handler.Callback, XGIOperateCallback, L
             {
                 if(sInstance == null)
                 {
-                    long start = System.currentTimeMillis();
                     sInstance = new XgPushController();
                 }
             }

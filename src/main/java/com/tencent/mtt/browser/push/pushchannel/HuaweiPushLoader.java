@@ -40,13 +40,11 @@ public class HuaweiPushLoader
     private DexClassLoader createDexLoader(Context context, String dexPath, String optimizedPath)
     {
         String libPath = context.getApplicationInfo().nativeLibraryDir + File.pathSeparator + optimizedPath;
-        DexClassLoader loader = null;
         if(!new File(dexPath).exists())
         {
             return null;
         }
-        loader = new DexClassLoader(dexPath, optimizedPath, libPath, HuaweiPushLoader.class.getClassLoader());
-        return loader;
+        return new DexClassLoader(dexPath, optimizedPath, libPath, HuaweiPushLoader.class.getClassLoader());
     }
 
     /**
@@ -116,9 +114,9 @@ public class HuaweiPushLoader
 
         // On failure the optimized dex is deleted so the next attempt optimizes again. Errors
         // during deletion are ignored.
-        if(mLoaded == false)
+        if(!mLoaded)
         {
-            String dexFileName = "hwsdkpushwrapper.dex".replace(".jar", ".dex");
+            String dexFileName = "hwsdkpushwrapper.dex";
             File dexFile = new File(DexOptDirs.sOptimizedDir, dexFileName);
             try {
                 if(dexFile.exists())

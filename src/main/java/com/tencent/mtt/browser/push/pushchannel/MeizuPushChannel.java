@@ -45,15 +45,11 @@ public class MeizuPushChannel implements PushChannel
     private DexClassLoader createDexLoader(Context context, File dexPath, String optimizedPath)
     {
         String libPath = context.getApplicationInfo().nativeLibraryDir + File.pathSeparator + optimizedPath;
-        DexClassLoader loader = null;
-
         if(!dexPath.exists())
         {
             return null;
         }
-        loader = new DexClassLoader(dexPath.getAbsolutePath(), optimizedPath, libPath, MeizuPushChannel.class.getClassLoader());
-
-        return loader;
+        return new DexClassLoader(dexPath.getAbsolutePath(), optimizedPath, libPath, MeizuPushChannel.class.getClassLoader());
     }
 
     /**
@@ -86,7 +82,7 @@ public class MeizuPushChannel implements PushChannel
                             // waiting for the plugin system.
                             SettingStore.getInstance().setString("meizu_push_dex_path", info.mInstallDir);
                             SettingStore.getInstance().setString("meizu_push_dex_output_path", info.mUnzipDir);
-                            if (fromPreload == false)
+                            if (!fromPreload)
                             {
                                 BrowserExecutorSupplier.forBackgroundTasks().execute(new Runnable()
                                 {
@@ -262,7 +258,6 @@ public class MeizuPushChannel implements PushChannel
         NewServiceManager.getInstance().reportTokenStage(null, 0, this.getClass());
         if(callback != null)
             callback.onStart();
-        boolean started = true;
         if(isAvailable())
         {
             if(callback != null)
@@ -288,7 +283,7 @@ public class MeizuPushChannel implements PushChannel
             }
         }
         // Always returns true; the outcome arrives through the callback.
-        return started;
+        return true;
     }
 
     @Override
