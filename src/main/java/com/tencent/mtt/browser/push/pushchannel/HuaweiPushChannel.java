@@ -64,7 +64,7 @@ public class HuaweiPushChannel implements PushChannel
                         PackageManager.DONT_KILL_APP);
             }
         }
-        catch (Throwable _ex)
+        catch (Throwable ignored)
         {
         }
 

@@ -12,6 +12,7 @@ import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.functionwindow.ActivityHandler;
 import com.tencent.mtt.browser.push.plugin.IHuaweiPushInterface;
 import com.tencent.mtt.dexopt.DexOptDirs;
+import com.tencent.mtt.operation.event.EventLog;
 
 import dalvik.system.DexClassLoader;
 
@@ -71,7 +72,7 @@ public class HuaweiPushLoader
                 mHuaweiSdk.getToken(mCallback);
             } catch (Throwable e)
             {
-                com.tencent.mtt.operation.event.EventLog.log("PushSdk", "手机不支持huawei", "手机不支持huawei", "pushdev");
+                EventLog.log("PushSdk", "手机不支持huawei", "手机不支持huawei", "pushdev");
                 mLoaded = false;
             }
         }
@@ -103,7 +104,7 @@ public class HuaweiPushLoader
             }
         } catch (Exception e)
         {
-            com.tencent.mtt.operation.event.EventLog.log("PushSdk", "加载第三方sdk", "dex安装失败", e.toString(), "pushdev");
+            EventLog.log("PushSdk", "加载第三方sdk", "dex安装失败", e.toString(), "pushdev");
             mLoaded = false;
             mCallback.onResult(null);
         }
@@ -129,7 +130,7 @@ public class HuaweiPushLoader
                     dexFile2.delete();
                 }
             }
-            catch (Throwable _ex)
+            catch (Throwable ignored)
             {
             }
         }
@@ -156,7 +157,7 @@ public class HuaweiPushLoader
                             if (resultCode != 0 || info == null) {
 
                                 mCallback.onResult(null);
-                                com.tencent.mtt.operation.event.EventLog.log("PushSdk", "加载第三方sdk", "插件下载失败", "errorCode: "+errorCode, "pushdev");
+                                EventLog.log("PushSdk", "加载第三方sdk", "插件下载失败", "errorCode: "+errorCode, "pushdev");
                             } else {
                                 // Installing and loading the dex run on a background thread, off
                                 // the plugin callback.

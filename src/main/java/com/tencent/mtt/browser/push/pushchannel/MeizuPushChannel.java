@@ -15,6 +15,7 @@ import com.tencent.mtt.browser.push.facade.IServiceManager;
 import com.tencent.mtt.browser.push.facade.ThirdPushSDKInterface;
 import com.tencent.mtt.browser.push.ui.NewServiceManager;
 import com.tencent.mtt.dexopt.DexOptDirs;
+import com.tencent.mtt.operation.event.EventLog;
 import com.tencent.mtt.qbcontext.core.QBContext;
 import com.tencent.mtt.setting.SettingStore;
 
@@ -75,7 +76,7 @@ public class MeizuPushChannel implements PushChannel
                                 if(callback != null)
                                     callback.onFail();
                                 setEnabled(false);
-                                com.tencent.mtt.operation.event.EventLog.log("PushSdk", "加载第三方sdk", "插件下载失败", "errorCode: " + errorCode, "pushdev");
+                                EventLog.log("PushSdk", "加载第三方sdk", "插件下载失败", "errorCode: " + errorCode, "pushdev");
                             }
                         } else {
                             // Stored so the next register can load from these directories without
@@ -247,7 +248,7 @@ public class MeizuPushChannel implements PushChannel
                         PackageManager.DONT_KILL_APP);
             }
         }
-        catch (Throwable _ex)
+        catch (Throwable ignored)
         {
         }
     }
