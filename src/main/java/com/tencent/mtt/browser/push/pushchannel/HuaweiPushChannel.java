@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.tencent.common.task.DelayedTaskRunner;
 import com.tencent.mtt.ContextHolder;
@@ -83,10 +84,9 @@ public class HuaweiPushChannel implements PushChannel
         boolean huaweiSdkSuccess = SettingStore.getInstance().getBoolean("huawei_push_sdk_success", true);
 
         long now = System.currentTimeMillis();
-        // 1000*3600*24 = 86,400,000 ms, which is 24 hours and fits in an int. Inside this window
-        // the cached id is reused, and an empty cached id disables the receivers without querying.
-        // A first run reads a stored time of 0, so it always queries.
-        if(now - lastQueryTime < 1000*3600*24)
+        // Within a day of the last query the cached id is reused, and an empty cached id disables
+        // the receivers without querying. A first run reads a stored time of 0, so it always queries.
+        if(now - lastQueryTime < DateUtils.DAY_IN_MILLIS)
         {
             mPushToken = SettingStore.getInstance().getString("huawei_push_sdk_id", "");
             if(!TextUtils.isEmpty(mPushToken))

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.common.manifest.annotation.CreateMethod;
 import com.tencent.common.manifest.annotation.ServiceImpl;
@@ -473,8 +474,7 @@ public class NewServiceManager implements IServiceManager {
 
     @Override
     public void setBadgeVisible(boolean isShow) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        PushBadgeManager.getInstance().setVisibility(isShow ? 0 : 8);
+        PushBadgeManager.getInstance().setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class PushStatusProtocolExt implements IStatusProtocolExtension {
             Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
             // The field is static, so the object passed to get is ignored.
             int value = (Integer) opPostNotificationValue.get(Integer.class);
-            // Returns true only when the mode is 0, which is AppOpsManager.MODE_ALLOWED.
-            return ((Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == 0);
+            return (Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED;
         } else {
             throw new Exception("api版本太低");
         }
