@@ -40,7 +40,7 @@ public class XgPushController implements Handler.Callback, XGIOperateCallback, L
      * Components switched together by setComponentsEnabled. Each ComponentName is built against
      * the app context, so every class here has to be declared in this app's manifest.
      */
-    String [] mReceiverClasses = {
+    String [] mComponentClasses = {
             "com.tencent.android.tpush.XGPushReceiver",
             "com.tencent.android.tpush.XGPushActivity",
             "com.tencent.android.tpush.service.XGPushServiceV3",
@@ -86,10 +86,10 @@ public class XgPushController implements Handler.Callback, XGIOperateCallback, L
         {
             return;
         }
-        List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
-        if(l != null)
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if(processes != null)
         {
-            for(ActivityManager.RunningAppProcessInfo info : l)
+            for(ActivityManager.RunningAppProcessInfo info : processes)
             {
                 // Entries without a process name are skipped rather than matched.
                 if(info == null || info.processName == null)
@@ -109,13 +109,13 @@ public class XgPushController implements Handler.Callback, XGIOperateCallback, L
             }
         }
     }
-    public void setComponentsEnabled(boolean yes)
+    public void setComponentsEnabled(boolean enabled)
     {
         PackageManager pm = ContextHolder.getAppContext().getPackageManager();
         int flag = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        if(yes)
+        if(enabled)
             flag = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
-        for(String comp : mReceiverClasses)
+        for(String comp : mComponentClasses)
         {
             // DONT_KILL_APP keeps the app running while the component state changes.
             pm.setComponentEnabledSetting(new ComponentName(ContextHolder.getAppContext(), comp), flag, PackageManager.DONT_KILL_APP);
